@@ -37,16 +37,12 @@ public class AdMarvelInterstitialAds
 
 	private int adMarvelBackgroundColor;
 	private int textBackgroundColor;
-	private int textFontColor;
-	private int textBorderColor;
 	private boolean enableAutoScaling;
 
 	public AdMarvelInterstitialAds(Context context, int adMarvelBackgroundColor, int textBackgroundColor, int textFontColor, int textBorderColor)
 	{
 		this.adMarvelBackgroundColor = adMarvelBackgroundColor;
 		this.textBackgroundColor = textBackgroundColor;
-		this.textFontColor = textFontColor;
-		this.textBorderColor = textBorderColor;
 	}
 
 	public static void setListener(AdMarvelInterstitialAdListener listener)

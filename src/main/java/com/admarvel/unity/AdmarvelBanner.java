@@ -1,6 +1,7 @@
 package com.admarvel.unity;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -113,12 +114,16 @@ public class AdmarvelBanner {
 						
 						@Override
 						public void onAudioStop() {
-							admarvelUnityListener.onAudioStop();
+							if(admarvelUnityListener!=null){
+								admarvelUnityListener.onAudioStop();
+							}
 						}
 						
 						@Override
 						public void onAudioStart() {
-							admarvelUnityListener.onAudioStart();
+							if(admarvelUnityListener!=null){
+								admarvelUnityListener.onAudioStart();
+							}
 						}
 						
 						@Override
@@ -132,7 +137,9 @@ public class AdmarvelBanner {
 								eventKeyandValue = "eventName|";
 								eventKeyandValue += customEventParams.get("eventName");
 							}
-							admarvelUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							if(admarvelUnityListener!=null){
+								admarvelUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+							}
 							
 						}
 						
@@ -170,8 +177,9 @@ public class AdmarvelBanner {
 					}
 					
 					// The view is added to the content view with the chosen gravity before the ad
-					// is requested.
-					activity.addContentView(adMarvelView, adMarveladParams);
+					// is requested; on a repeated request it is already there and only moves.
+					if(adMarvelView.getParent()==null) activity.addContentView(adMarvelView, adMarveladParams);
+					else adMarvelView.setLayoutParams(adMarveladParams);
 					// A null map is replaced by a new one; a map the caller supplies has the key
 					// added to it.
 					if(targetParamsObj==null) targetParamsObj = new HashMap<String, Object>();
@@ -180,7 +188,10 @@ public class AdmarvelBanner {
 					adMarvelView.requestNewAd(targetParamsObj,
 							partnerId, siteId, activity);
 					}catch(Exception e){
-						Logging.log(e.getStackTrace().toString());
+						Logging.log(Log.getStackTraceString(e));
+						if(admarvelUnityListener!=null){
+							admarvelUnityListener.onFailedToReceiveAd(e.toString());
+						}
 					}
 			}
     	});

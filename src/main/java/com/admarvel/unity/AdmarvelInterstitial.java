@@ -192,19 +192,27 @@ public class AdmarvelInterstitial
 
                             @Override
                             public void onInterstitialDisplayed() {
-                                admarvelInterstitialUnityListener.onInterstitialDisplayed();
+                                if (admarvelInterstitialUnityListener != null) {
+                                    admarvelInterstitialUnityListener.onInterstitialDisplayed();
+                                }
                             }
                         });
 						AdMarvelInterstitialAds.setVideoEventListener(new AdMarvelVideoEventListener() 
 						{
 							public void onAudioStop() 
 							{
-								admarvelInterstitialUnityListener.onAudioStop();
+								if (admarvelInterstitialUnityListener != null)
+								{
+									admarvelInterstitialUnityListener.onAudioStop();
+								}
 							}
 							
 							public void onAudioStart() 
 							{
-								admarvelInterstitialUnityListener.onAudioStart();
+								if (admarvelInterstitialUnityListener != null)
+								{
+									admarvelInterstitialUnityListener.onAudioStart();
+								}
 							}
 
 							public void onAdMarvelVideoEvent(AdMarvelUtils.AdMarvelVideoEvents adMarvelVideoEvent, Map<String, String> customEventParams)
@@ -219,7 +227,10 @@ public class AdmarvelInterstitial
 									eventKeyandValue = "eventName|";
 									eventKeyandValue = eventKeyandValue + customEventParams.get("eventName");
 								}
-								admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+								if (admarvelInterstitialUnityListener != null)
+								{
+									admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+								}
 							}
 							
 						});
@@ -233,9 +244,13 @@ public class AdmarvelInterstitial
 						adMarvelInterstitialAds.requestNewInterstitialAd(activity, targetParamsObj, _partnerId, _mSiteId, activity);
 					} catch (Exception e) 
 					{					
-						// Any exception while registering or requesting is only logged. No failure
-						// callback reaches the Unity listener.
-						Logging.log(e.getStackTrace().toString());
+						// Any exception while registering or requesting is logged and reported to the
+						// Unity listener as a failure.
+						Logging.log(Log.getStackTraceString(e));
+						if (admarvelInterstitialUnityListener != null)
+						{
+							admarvelInterstitialUnityListener.onFailedToReceiveInterstitialAd(e.toString());
+						}
 					}	
 				}
 			});
@@ -373,12 +388,18 @@ public class AdmarvelInterstitial
 						{
 							public void onAudioStop() 
 							{
-								admarvelInterstitialUnityListener.onAudioStop();
+								if (admarvelInterstitialUnityListener != null)
+								{
+									admarvelInterstitialUnityListener.onAudioStop();
+								}
 							}
 							
 							public void onAudioStart() 
 							{
-								admarvelInterstitialUnityListener.onAudioStart();
+								if (admarvelInterstitialUnityListener != null)
+								{
+									admarvelInterstitialUnityListener.onAudioStart();
+								}
 							}
 
 							public void onAdMarvelVideoEvent(AdMarvelUtils.AdMarvelVideoEvents adMarvelVideoEvent, Map<String, String> customEventParams)
@@ -391,7 +412,10 @@ public class AdmarvelInterstitial
 									eventKeyandValue = "eventName|";
 									eventKeyandValue = eventKeyandValue + customEventParams.get("eventName");
 								}
-								admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+								if (admarvelInterstitialUnityListener != null)
+								{
+									admarvelInterstitialUnityListener.onAdMarvelVideoEvent(adMarvelVideoEvent.name()+"|"+eventKeyandValue);
+								}
 							}
 							
 						});
@@ -418,7 +442,11 @@ public class AdmarvelInterstitial
 						adMarvelInterstitialAds.requestRewardInterstitial(activity, targetParamsObj, partnerId, rewardInterstitialSiteId, rewardParams);
 					} catch (Exception e) 
 					{					
-						Logging.log(e.getStackTrace().toString());
+						Logging.log(Log.getStackTraceString(e));
+						if (admarvelInterstitialUnityListener != null)
+						{
+							admarvelInterstitialUnityListener.onFailedToReceiveInterstitialAd(e.toString());
+						}
 					}	
 				}
 			});

@@ -41,7 +41,7 @@ public class Utils
 					}
 					catch (Exception e)
 					{
-						Logging.log(e.getStackTrace().toString());
+						Logging.log(Log.getStackTraceString(e));
 					}
 				}
 			});

@@ -2,6 +2,7 @@ package com.admarvel.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +82,19 @@ public class AdmarvelBannerTest
 		assertEquals("2.5.1", params.get("ADM_UNITY_PLUGIN_VER"));
 		view.performClick();
 		assertEquals(Arrays.asList("request", "receive", "click"), events);
+	}
+
+	@Test
+	public void aSecondRequestRefreshesTheSameBannerAtItsNewPosition()
+	{
+		AdmarvelBanner banner = new AdmarvelBanner(activity, listener);
+		banner.requestNewAd(null, "partner-1", "site-1", 0);
+		AdMarvelView view = lastContentView();
+		banner.requestNewAd(null, "partner-1", "site-1", 6);
+
+		assertSame(view, lastContentView());
+		assertEquals(Gravity.RIGHT | Gravity.BOTTOM, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
+		assertEquals(Arrays.asList("request", "receive", "request", "receive"), events);
 	}
 
 	@Test

@@ -108,6 +108,16 @@ public class AdmarvelInterstitialTest
 	}
 
 	@Test
+	public void displayWithoutAGameListenerStillShowsAndClosesTheAd()
+	{
+		AdmarvelInterstitial interstitial = new AdmarvelInterstitial(activity, null);
+		interstitial.requestNewInterstitialAd(null, "partner-1", "site-1");
+		Activity ad = display(interstitial, AdMarvelActivity.class);
+		ad.onBackPressed();
+		assertTrue(ad.isFinishing());
+	}
+
+	@Test
 	public void displayBeforeAnyAdShowsNothing()
 	{
 		new AdmarvelInterstitial(activity, listener).displayInterstitial();

@@ -72,7 +72,7 @@ public class AdmarvelInterstitial
 	 * Registers callbacks and requests an ad on the UI thread. The call returns before the request
 	 * is made, and results arrive only through the listener.
 	 */
-	public void requestNewInterstitialAd(final Map<String, Object> targetParams, final String _partnerId, final String _mSiteId)
+	public void requestNewInterstitialAd(final Map<String, Object> targetParams, final String partnerId, final String siteId)
 	{
 		if (AdmarvelInterstitial.activity != null)
 		{
@@ -241,7 +241,7 @@ public class AdmarvelInterstitial
 							targetParamsObj = new HashMap<String, Object>();
 						}
 						targetParamsObj.put("ADM_UNITY_PLUGIN_VER", "2.5.1");
-						adMarvelInterstitialAds.requestNewInterstitialAd(activity, targetParamsObj, _partnerId, _mSiteId, activity);
+						adMarvelInterstitialAds.requestNewInterstitialAd(activity, targetParamsObj, partnerId, siteId, activity);
 					} catch (Exception e) 
 					{					
 						// Any exception while registering or requesting is logged and reported to the

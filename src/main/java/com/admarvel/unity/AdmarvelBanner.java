@@ -184,7 +184,7 @@ public class AdmarvelBanner {
 					// added to it.
 					if(targetParamsObj==null) targetParamsObj = new HashMap<String, Object>();
 					// Every request carries the plugin version tag.
-					targetParamsObj.put("ADM_UNITY_PLUGIN_VER", "2.5.1");
+					targetParamsObj.put("ADM_UNITY_PLUGIN_VER", Utils.Version);
 					adMarvelView.requestNewAd(targetParamsObj,
 							partnerId, siteId, activity);
 					}catch(Exception e){

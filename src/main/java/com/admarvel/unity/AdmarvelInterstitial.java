@@ -240,7 +240,7 @@ public class AdmarvelInterstitial
 						{
 							targetParamsObj = new HashMap<String, Object>();
 						}
-						targetParamsObj.put("ADM_UNITY_PLUGIN_VER", "2.5.1");
+						targetParamsObj.put("ADM_UNITY_PLUGIN_VER", Utils.Version);
 						adMarvelInterstitialAds.requestNewInterstitialAd(activity, targetParamsObj, partnerId, siteId, activity);
 					} catch (Exception e) 
 					{					
@@ -438,7 +438,7 @@ public class AdmarvelInterstitial
 						{
 							targetParamsObj = new HashMap<String, Object>();
 						}
-						targetParamsObj.put("ADM_UNITY_PLUGIN_VER", "2.5.1");
+						targetParamsObj.put("ADM_UNITY_PLUGIN_VER", Utils.Version);
 						adMarvelInterstitialAds.requestRewardInterstitial(activity, targetParamsObj, partnerId, rewardInterstitialSiteId, rewardParams);
 					} catch (Exception e) 
 					{					

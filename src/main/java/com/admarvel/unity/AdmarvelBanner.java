@@ -144,7 +144,7 @@ public class AdmarvelBanner {
 						}
 						
 					});
-					FrameLayout.LayoutParams adMarveladParams = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams adMarvelLayoutParams = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					
 					// Positions form a grid: 0 to 2 are top left, centre and right, 3 is centre,
@@ -152,25 +152,25 @@ public class AdmarvelBanner {
 					// default gravity of the layout params.
 					switch (adPosition) {
 					case 0:
-						adMarveladParams.gravity = Gravity.LEFT | Gravity.TOP;
+						adMarvelLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 						break;
 					case 1:
-						adMarveladParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+						adMarvelLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 						break;
 					case 2:
-						adMarveladParams.gravity = Gravity.RIGHT | Gravity.TOP;
+						adMarvelLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
 						break;
 					case 3:
-						adMarveladParams.gravity = Gravity.CENTER;
+						adMarvelLayoutParams.gravity = Gravity.CENTER;
 						break;
 					case 4:
-						adMarveladParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+						adMarvelLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
 						break;
 					case 5:
-						adMarveladParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+						adMarvelLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 						break;
 					case 6:
-						adMarveladParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+						adMarvelLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 						break;
 					default:
 						break;
@@ -178,8 +178,8 @@ public class AdmarvelBanner {
 					
 					// The view is added to the content view with the chosen gravity before the ad
 					// is requested; on a repeated request it is already there and only moves.
-					if(adMarvelView.getParent()==null) activity.addContentView(adMarvelView, adMarveladParams);
-					else adMarvelView.setLayoutParams(adMarveladParams);
+					if(adMarvelView.getParent()==null) activity.addContentView(adMarvelView, adMarvelLayoutParams);
+					else adMarvelView.setLayoutParams(adMarvelLayoutParams);
 					// A null map is replaced by a new one; a map the caller supplies has the key
 					// added to it.
 					if(targetParamsObj==null) targetParamsObj = new HashMap<String, Object>();
